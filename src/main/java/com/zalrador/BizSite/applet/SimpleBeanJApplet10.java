@@ -1,11 +1,11 @@
 package com.zalrador.BizSite.applet;
 
-import com.sun.java.swing.AbstractButton;
-import com.sun.java.swing.JApplet;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComponent;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JScrollPane;
+import javax.swing.AbstractButton;
+import javax.swing.JApplet;
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import com.zalrador.BizSite.util.HexDecoder;
 import com.zalrador.BizSite.util.HexEncoder;
 import com.zalrador.BizSite.util.ObjectConverter;
