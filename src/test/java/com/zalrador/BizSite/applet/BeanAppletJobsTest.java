@@ -19,6 +19,8 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -49,6 +51,12 @@ import org.junit.jupiter.params.provider.ValueSource;
 class BeanAppletJobsTest {
 
     static final Date DUE = new Date( 1798761600000L );
+
+    /** Runs the test once for each of the three applet classes. */
+    @Retention( RetentionPolicy.RUNTIME )
+    @ParameterizedTest
+    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @interface EachApplet { }
 
     /** A bean larger than the 625 x 445 cap. */
     public static class WideBean extends JPanel {
@@ -149,8 +157,7 @@ class BeanAppletJobsTest {
         return HexDecoder.decode( post.get( "bizsite_hexEncoded." + name ) );
     }
 
-    @ParameterizedTest
-    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @EachApplet
     void initSetsTheInputSlotsAndNotifiesTheObservers( Class<?> type ) throws Exception {
         slots();
         Applet applet = create( type );
@@ -172,8 +179,7 @@ class BeanAppletJobsTest {
         assertEquals( type.getSimpleName(), ( (JLabel) find( applet, "host" ) ).getText() );
     }
 
-    @ParameterizedTest
-    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @EachApplet
     void aTaskPicksUpdateAndCompleteInsteadOfCreate( Class<?> type ) throws Exception {
         Applet creating = start( type );
         assertNotNull( find( creating, "Create" ) );
@@ -189,8 +195,7 @@ class BeanAppletJobsTest {
         assertNotNull( find( onTask, "Cancel" ) );
     }
 
-    @ParameterizedTest
-    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @EachApplet
     void createPostsTheBeanAndTheTemplateThenGoesNext( Class<?> type ) throws Exception {
         slots();
         click( start( type ), "Create" );
@@ -209,8 +214,7 @@ class BeanAppletJobsTest {
         assertEquals( List.of( new URL( page.get( "bizsite_nextURL" ) ) ), shown );
     }
 
-    @ParameterizedTest
-    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @EachApplet
     void updateAndCompletePostTheTaskThenGoNext( Class<?> type ) throws Exception {
         slots();
         params( "bizsite_taskNameE", HexEncoder.encode( "Review" ) );
@@ -231,8 +235,7 @@ class BeanAppletJobsTest {
         assertEquals( 2, shown.size() );
     }
 
-    @ParameterizedTest
-    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @EachApplet
     void cancelOnlyGoesNext( Class<?> type ) throws Exception {
         slots();
         click( start( type ), "Cancel" );
@@ -241,8 +244,7 @@ class BeanAppletJobsTest {
         assertEquals( List.of( new URL( page.get( "bizsite_nextURL" ) ) ), shown );
     }
 
-    @ParameterizedTest
-    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @EachApplet
     void aThrowingGetterStopsThePostAndTheNavigation( Class<?> type ) throws Exception {
         // No link was set, so getLink throws.
         slots();
@@ -253,8 +255,7 @@ class BeanAppletJobsTest {
         assertTrue( shown.isEmpty() );
     }
 
-    @ParameterizedTest
-    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @EachApplet
     void anUnknownTypeLeavesTheSlotOut( Class<?> type ) throws Exception {
         slots();
         params( "in.0.type", "TEXT", "out.1.type", "INT" );
@@ -267,8 +268,7 @@ class BeanAppletJobsTest {
         assertEquals( "true", decoded( post, "approved" ) );
     }
 
-    @ParameterizedTest
-    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @EachApplet
     void aMalformedNextUrlNavigatesNowhere( Class<?> type ) throws Exception {
         slots();
         params( "bizsite_nextURL", "tasks page" );
@@ -280,8 +280,7 @@ class BeanAppletJobsTest {
         assertTrue( shown.isEmpty() );
     }
 
-    @ParameterizedTest
-    @ValueSource( classes = { SimpleBeanApplet.class, SimpleBeanJApplet10.class, SimpleBeanJApplet11.class } )
+    @EachApplet
     void theBeanAreaIsCappedUnlessExpendable( Class<?> type ) throws Exception {
         params( "bizsite_beanClass", WideBean.class.getName() );
         assertEquals( new Dimension( 625 + 100, 445 + 150 ), start( type ).getSize() );
