@@ -18,9 +18,9 @@ import java.awt.Panel;
 import java.awt.ScrollPane;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.MalformedURLException;
@@ -361,13 +361,13 @@ public class SimpleBeanApplet extends java.applet.Applet {
                 try {
                     tmpD=com.zalrador.BizSite.util.HexDecoder.decode(tmp);
                 } catch ( Exception ex ) { }
-            hash.put("bizsite_taskName",tmpD);
+            if (tmpD!=null) hash.put("bizsite_taskName",tmpD);
             hash.put("bizsite_taskNameE",tmp);
-            // The fixed marker entry records which button was used. The task name is sent both
-            // decoded and still encoded.
+            // The fixed marker entry records which button was used. The task name is sent still
+            // encoded and, when it decodes, decoded.
             hash.put("bizsite_saveTask", "Save");
-            post(hash);
-            getOut();
+            if (post(hash))
+                getOut();
         }
     }
 
@@ -379,11 +379,11 @@ public class SimpleBeanApplet extends java.applet.Applet {
                 tmpD=com.zalrador.BizSite.util.HexDecoder.decode(tmp);
         } catch ( Exception ex ) { }
         if (hash != null) {
-            hash.put("bizsite_taskName",tmpD);
+            if (tmpD!=null) hash.put("bizsite_taskName",tmpD);
             hash.put("bizsite_taskNameE",tmp);
             hash.put("bizsite_completeTask", "Complete");
-            post(hash);
-            getOut();
+            if (post(hash))
+                getOut();
         }
     }
 
@@ -397,10 +397,10 @@ public class SimpleBeanApplet extends java.applet.Applet {
                 try {
                     tmpD=com.zalrador.BizSite.util.HexDecoder.decode(tmp);
                 } catch ( Exception ex ) { }
-            hash.put("bizsite_templateNameE",tmp);
-            hash.put("bizsite_templateName",tmpD);
-            post(hash);
-            getOut();
+            if (tmp!=null) hash.put("bizsite_templateNameE",tmp);
+            if (tmpD!=null) hash.put("bizsite_templateName",tmpD);
+            if (post(hash))
+                getOut();
         }
     }
 
@@ -420,10 +420,18 @@ public class SimpleBeanApplet extends java.applet.Applet {
     ///// Networking
     /////////////////////////////////////////////////////
 
-    private final void post(Hashtable hash) {
+    private final boolean post(Hashtable hash) {
         String postURL = getParameter("bizsite_postURL");
-        // Calling post is what sends the form to bizsite_postURL.
-        DataInputStream in = new DataInputStream(post(postURL, hash));
+        // Calling post is what sends the form to bizsite_postURL. A null reply means the post
+        // failed, and the caller stays on the page.
+        InputStream in = post(postURL, hash);
+        if (in == null) return false;
+        try {
+            in.close();
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        return true;
     }
 
 
@@ -443,8 +451,11 @@ public class SimpleBeanApplet extends java.applet.Applet {
         // Hexencode values
         Hashtable hash=new Hashtable();
         // Every slot entry added below carries a hex-encoded value under bizsite_hexEncoded.<out
-        // name>. A null out name becomes the key suffix "null".
-        hash.put("bizsite_session",getParameter("session"));
+        // name>. A null out name becomes the key suffix "null". A page without session posts no
+        // bizsite_session.
+        String session=getParameter("session");
+        if (session!=null)
+            hash.put("bizsite_session",session);
 
         // Index i must line up with out.<i>.name. A null value puts no entry at all; this happens
         // when the getter returned null or the type was unknown. Two slots with the same name

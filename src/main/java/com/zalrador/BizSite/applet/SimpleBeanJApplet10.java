@@ -21,9 +21,9 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -253,11 +253,10 @@ public class SimpleBeanJApplet10 extends JApplet
 	String tn=null;
 	try { tn=HexDecoder.decode( tne ); }
 	catch( Exception ex ) {  };
-	postParam.put("bizsite_taskName", tn );
+	if( tn!=null ) postParam.put("bizsite_taskName", tn );
 	postParam.put("bizsite_taskNameE", tne );
 	postParam.put("bizsite_saveTask", "Save");
-	post( postParam );
-	getOut();
+	if( post( postParam ) ) getOut();
     }
 
     private final void completeButtonActionPerformed(ActionEvent e)
@@ -268,11 +267,10 @@ public class SimpleBeanJApplet10 extends JApplet
 	try { tn=HexDecoder.decode( tne ); }
 	catch( Exception ex ) {  };
 	if( postParam==null ) return;
-	postParam.put("bizsite_taskName", tn );
+	if( tn!=null ) postParam.put("bizsite_taskName", tn );
 	postParam.put("bizsite_taskNameE", tne );
 	postParam.put("bizsite_completeTask", "Complete");
-	post( postParam );
-	getOut();
+	if( post( postParam ) ) getOut();
     }
 
     private final void createButtonActionPerformed(ActionEvent e)
@@ -284,10 +282,9 @@ public class SimpleBeanJApplet10 extends JApplet
 	String tn=null;
 	try { tn=HexDecoder.decode( tne ); }
 	catch( Exception ex ) {  };
-	postParam.put("bizsite_templateNameE", tne );
-	postParam.put("bizsite_templateName", tn );
-	post( postParam );
-	getOut();
+	if( tne!=null ) postParam.put("bizsite_templateNameE", tne );
+	if( tn!=null ) postParam.put("bizsite_templateName", tn );
+	if( post( postParam ) ) getOut();
     }
 
     private final void getOut()
@@ -303,10 +300,15 @@ public class SimpleBeanJApplet10 extends JApplet
 	    }
     }
     
-    private final void post( Hashtable postParam ) {
+    /** Posts the form; false, and no next page, when the post failed.
+     */
+    private final boolean post( Hashtable postParam ) {
 	String postURL=getParameter("bizsite_postURL");
 	InputStream  in=post( postURL, postParam );	
-	DataInputStream din=new DataInputStream( in );
+	if( in==null ) return false;
+	try { in.close(); }
+	catch( IOException ex ) { ex.printStackTrace(); }
+	return true;
     }
 
     
@@ -323,7 +325,9 @@ public class SimpleBeanJApplet10 extends JApplet
 	}
 	// Now we will construction a Hashtable of post-Parameters
 	Hashtable postParam= new Hashtable();
-	postParam.put("bizsite_session",getParameter("session"));
+	// a page without "session" posts no bizsite_session
+	String session=getParameter("session");
+	if( session!=null ) postParam.put("bizsite_session", session );
 	
 	// One parameter for each property slot
 	for( int i=0; i<prop.length; i++ ) {

@@ -12,9 +12,9 @@ import java.awt.Graphics;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -268,8 +268,9 @@ public class SimpleBeanJApplet11 extends JApplet {
         getOut();
     } // GEN-LAST:event_cancelButtonActionPerformed
     /**
-     * Posts and navigates away only when the bean's values could be read; otherwise the user stays
-     * on the page. A decode failure leaves taskName null.
+     * Posts only when the bean's values could be read, and navigates away only when the post went
+     * through; otherwise the user stays on the page. A decode failure leaves taskName null, and it
+     * is then not posted.
      */
     private final void saveButtonActionPerformed( java.awt.event.ActionEvent evt ) { // GEN-FIRST:event_saveButtonActionPerformed
         Hashtable   postedParam;
@@ -281,11 +282,10 @@ public class SimpleBeanJApplet11 extends JApplet {
             try {
                 taskName = HexDecoder.decode( taskNameE );
             } catch(Exception e){}
-            postedParam.put( "bizsite_taskName", taskName );
+            if( taskName != null ) postedParam.put( "bizsite_taskName", taskName );
             postedParam.put( "bizsite_taskNameE", taskNameE ); // hex encoded - no space
             postedParam.put( "bizsite_saveTask" , "Save");
-            post( postedParam );
-            getOut();
+            if( post( postedParam ) ) getOut();
         }
     } // GEN-LAST:event_saveButtonActionPerformed
     /**
@@ -301,11 +301,10 @@ public class SimpleBeanJApplet11 extends JApplet {
             taskName = HexDecoder.decode( taskNameE );
         } catch(Exception e){}
         if(postedParam != null) {
-            postedParam.put( "bizsite_taskName", taskName );
+            if( taskName != null ) postedParam.put( "bizsite_taskName", taskName );
             postedParam.put( "bizsite_taskNameE", taskNameE ); // hex encoded - no space
             postedParam.put( "bizsite_completeTask" , "Complete");
-            post( postedParam );
-            getOut();
+            if( post( postedParam ) ) getOut();
         }
     }
     private final void createButtonActionPerformed( java.awt.event.ActionEvent evt ) {
@@ -318,10 +317,9 @@ public class SimpleBeanJApplet11 extends JApplet {
             try {
                 templateName = HexDecoder.decode( ttEast );
             } catch(Exception e){}
-            postedParam.put( "bizsite_templateNameE"    , ttEast); // hex encoded - no space
-            postedParam.put( "bizsite_templateName"     , templateName );
-            post( postedParam );
-            getOut();
+            if( ttEast != null ) postedParam.put( "bizsite_templateNameE"    , ttEast); // hex encoded - no space
+            if( templateName != null ) postedParam.put( "bizsite_templateName"     , templateName );
+            if( post( postedParam ) ) getOut();
         }
     }
     
@@ -336,14 +334,25 @@ public class SimpleBeanJApplet11 extends JApplet {
         }
     }
 
-    private final void post( Hashtable postedParam )   {
+    /**
+     * Returns false when the post failed, so that the caller stays on the page.
+     */
+    private final boolean post( Hashtable postedParam )   {
         String url = getParameter("bizsite_postURL");
-        DataInputStream dis = new DataInputStream( post( url, postedParam) );
+        InputStream is = post( url, postedParam);
+        if( is == null ) return false;
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
     /**
-     * Builds the form for a submit: bizsite_session plus one bizsite_hexEncoded.<name> entry per
-     * non-null output slot. A slot whose encoding fails is dropped silently. It reads the
-     * applicationBean field directly, so the bean must already be loaded by init.
+     * Builds the form for a submit: bizsite_session, when the page gives one, plus one
+     * bizsite_hexEncoded.<name> entry per non-null output slot. A slot whose encoding fails is
+     * dropped silently. It reads the applicationBean field directly, so the bean must already be
+     * loaded by init.
      */
     private final Hashtable getPostParameters()   {
         System.out.println("--- Save ---");
@@ -359,7 +368,8 @@ public class SimpleBeanJApplet11 extends JApplet {
         }
         Hashtable   postedParam = new Hashtable();
 
-        postedParam.put( "bizsite_session", getParameter("session") );
+        String session = getParameter("session");
+        if( session != null ) postedParam.put( "bizsite_session", session );
 
         for (int count = 0; count < subValues.length; count++) {
             String item = subValues[count];

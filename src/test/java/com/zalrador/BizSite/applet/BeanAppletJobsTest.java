@@ -67,6 +67,7 @@ class BeanAppletJobsTest {
     final List<Map<String, String>> posts = new CopyOnWriteArrayList<>();
     final List<URL> shown = new ArrayList<>();
     final Map<String, String> page = new HashMap<>();
+    volatile int status = 200;
 
     @BeforeEach
     void startServer() throws Exception {
@@ -79,7 +80,7 @@ class BeanAppletJobsTest {
                 form.put( URLDecoder.decode( nv[0], "UTF-8" ), URLDecoder.decode( nv[1], "UTF-8" ) );
             }
             posts.add( form );
-            exchange.sendResponseHeaders( 200, -1 );
+            exchange.sendResponseHeaders( status, -1 );
             exchange.close();
         } );
         server.start();
@@ -233,6 +234,39 @@ class BeanAppletJobsTest {
         assertEquals( "Save", posts.get( 0 ).get( "bizsite_saveTask" ) );
         assertEquals( "Complete", posts.get( 1 ).get( "bizsite_completeTask" ) );
         assertEquals( 2, shown.size() );
+    }
+
+    @EachApplet
+    void aMissingSessionOrNameIsLeftOutOfThePost( Class<?> type ) throws Exception {
+        slots();
+        page.remove( "session" );
+        page.remove( "bizsite_templateNameE" );
+        click( start( type ), "Create" );
+        params( "bizsite_taskNameE", "Review" );   // not hex, so it does not decode
+        Applet onTask = start( type );
+        click( onTask, "Save" );
+        click( onTask, "Complete" );
+
+        assertEquals( 3, posts.size() );
+        for( Map<String, String> post : posts ) {
+            assertFalse( post.containsKey( "bizsite_session" ) );
+            assertEquals( "42", decoded( post, "count" ) );
+        }
+        assertEquals( "Create", posts.get( 0 ).get( "bizsite_createInstance" ) );
+        assertFalse( posts.get( 0 ).containsKey( "bizsite_templateName" ) );
+        assertEquals( "Review", posts.get( 2 ).get( "bizsite_taskNameE" ) );
+        assertFalse( posts.get( 2 ).containsKey( "bizsite_taskName" ) );
+        assertEquals( 3, shown.size() );
+    }
+
+    @EachApplet
+    void aFailedPostStaysOnThePage( Class<?> type ) throws Exception {
+        slots();
+        status = 500;
+        click( start( type ), "Create" );
+
+        assertEquals( 1, posts.size() );
+        assertTrue( shown.isEmpty() );
     }
 
     @EachApplet
