@@ -612,7 +612,7 @@ public class SimpleBeanApplet extends java.applet.Applet {
                     if (propertyType==null) {
                         outValues[i]=null;
                         System.out.println("*** PropertyType = NULL");
-                    } else if (propertyType.equals(objectClass!=null?objectClass:(objectClass=loadClassLiteral("java.lang.Object")))) {
+                    } else if (propertyType.equals(Object.class)) {
                         // Object properties are encoded into a string
                         String result= ObjectConverter.encodeValue(o);
                         outValues[i]=result;
@@ -813,38 +813,38 @@ public class SimpleBeanApplet extends java.applet.Applet {
     private final Object convert(String v, Class type) {
         Object result=null;
         try {
-            if (type.equals((booleanClass!=null?booleanClass:(booleanClass=loadClassLiteral("java.lang.Boolean")))) ||
+            if (type.equals(Boolean.class) ||
                 type.equals(boolean.class))
                 return new Boolean(v);
-            if (type.equals((byteClass!=null?byteClass:(byteClass=loadClassLiteral("java.lang.Byte")))) ||
+            if (type.equals(Byte.class) ||
                 type.equals(byte.class))
                 return new Byte(v);
             // An empty string gives null; otherwise only the first character is kept.
-            if (type.equals((characterClass!=null?characterClass:(characterClass=loadClassLiteral("java.lang.Character")))) ||
+            if (type.equals(Character.class) ||
                 type.equals(char.class))
                 return (v.length() > 0 ? new Character(v.charAt(0)) : null);
-            if (type.equals((shortClass!=null?shortClass:(shortClass=loadClassLiteral("java.lang.Short")))) ||
+            if (type.equals(Short.class) ||
                 type.equals(short.class))
                 return new Short(v);
-            if (type.equals((integerClass!=null?integerClass:(integerClass=loadClassLiteral("java.lang.Integer")))) ||
+            if (type.equals(Integer.class) ||
                 type.equals(int.class))
                 return new Integer(v);
-            if (type.equals((floatClass!=null?floatClass:(floatClass=loadClassLiteral("java.lang.Float")))) ||
+            if (type.equals(Float.class) ||
                 type.equals(float.class))
                 return new Float(v);
-            if (type.equals((longClass!=null?longClass:(longClass=loadClassLiteral("java.lang.Long")))) ||
+            if (type.equals(Long.class) ||
                 type.equals(long.class))
                 return new Long(v);
-            if (type.equals((doubleClass!=null?doubleClass:(doubleClass=loadClassLiteral("java.lang.Double")))) ||
+            if (type.equals(Double.class) ||
                 type.equals(double.class))
                 return new Double(v);
-            if (type.equals((stringClass!=null?stringClass:(stringClass=loadClassLiteral("java.lang.String")))))
+            if (type.equals(String.class))
                 return com.zalrador.BizSite.util.HexDecoder.decode(v);
-            if (type.equals((fileClass!=null?fileClass:(fileClass=loadClassLiteral("java.io.File")))))
+            if (type.equals(File.class))
                 return new File(v);
-            if (type.equals((urlClass!=null?urlClass:(urlClass=loadClassLiteral("java.net.URL")))))
+            if (type.equals(URL.class))
                 return new URL(v);
-            if (type.equals((objectClass!=null?objectClass:(objectClass=loadClassLiteral("java.lang.Object")))))
+            if (type.equals(Object.class))
                 {
                     System.out.println("=========");
                     System.out.println("Encoded Str=>"+v+"<--");
@@ -868,17 +868,17 @@ public class SimpleBeanApplet extends java.applet.Applet {
             return null;
         }
         if ( t.equals("LONG") )
-           return (longClass!=null?longClass:(longClass=loadClassLiteral("java.lang.Long")));
+           return Long.class;
         if ( t.equals("DOUBLE") )
-           return (doubleClass!=null?doubleClass:(doubleClass=loadClassLiteral("java.lang.Double")));
+           return Double.class;
         if ( t.equals("STRING") )
-           return (stringClass!=null?stringClass:(stringClass=loadClassLiteral("java.lang.String")));
+           return String.class;
         if ( t.equals("BOOLEAN") )
-           return (booleanClass!=null?booleanClass:(booleanClass=loadClassLiteral("java.lang.Boolean")));
+           return Boolean.class;
         if ( t.equals("URL") )
-           return (urlClass!=null?urlClass:(urlClass=loadClassLiteral("java.net.URL")));
+           return URL.class;
         if ( t.equals("OBJECT") )
-           return (objectClass!=null?objectClass:(objectClass=loadClassLiteral("java.lang.Object")));
+           return Object.class;
 
         System.out.println("*** UNKNOWN Class Type: " + t);
         return null;
@@ -911,31 +911,4 @@ public class SimpleBeanApplet extends java.applet.Applet {
             clearChanged();
         }
     }
-
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, an Error, so it passes through every catch
-     * (Exception) in this class instead of becoming a null result.
-     */
-    static Class loadClassLiteral(String name) {
-        try {
-            return Class.forName(name);
-        } catch ( ClassNotFoundException ex ) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-
-    static Class objectClass;
-    static Class booleanClass;
-    static Class byteClass;
-    static Class characterClass;
-    static Class shortClass;
-    static Class integerClass;
-    static Class floatClass;
-    static Class longClass;
-    static Class doubleClass;
-    static Class stringClass;
-    static Class fileClass;
-    static Class urlClass;
 }

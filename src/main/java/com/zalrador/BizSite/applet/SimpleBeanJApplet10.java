@@ -415,7 +415,7 @@ public class SimpleBeanJApplet10 extends JApplet
 		continue;
 	    }
 
-	    if( type.equals( objectClass==null ? (objectClass=classForName( "java.lang.Object" )) : objectClass ) ) {
+	    if( type.equals( Object.class ) ) {
 		String encodedProp=ObjectConverter.encodeValue( info );
 		result[i]=encodedProp;
 		System.out.println("SET: ("+i+") = "+encodedProp );
@@ -577,32 +577,32 @@ public class SimpleBeanJApplet10 extends JApplet
     private final Object convert( String value, Class type ) {
 	Object result=null;
 	try {
-	    if( type.equals( booleanClass==null   ? (booleanClass=classForName( "java.lang.Boolean" )) : booleanClass   ) 
+	    if( type.equals( Boolean.class ) 
 		|| type.equals( Boolean.TYPE ) ) return new Boolean(value);
-	    if( type.equals( byteClass==null      ? (byteClass=classForName( "java.lang.Byte" )) : byteClass           ) 
+	    if( type.equals( Byte.class ) 
 		|| type.equals( Byte.TYPE )    )    return new Byte(value);
-	    if( type.equals( characterClass==null ? (characterClass=classForName( "java.lang.Character" )) : characterClass ) 
+	    if( type.equals( Character.class ) 
 		|| type.equals( Character.TYPE ) ) {
 		if( value.length()>0 ) return new Character( value.charAt(0) );
 		else return null;
 	    }
-	    if( type.equals( shortClass==null    ? (shortClass=classForName( "java.lang.Short" )) : shortClass         ) 
+	    if( type.equals( Short.class ) 
 		|| type.equals( Short.TYPE )   ) return new Short(value);
-	    if( type.equals( integerClass==null  ? (integerClass=classForName( "java.lang.Integer" )) : integerClass    ) 
+	    if( type.equals( Integer.class ) 
 		|| type.equals( Integer.TYPE ) ) return new Integer(value);
-	    if( type.equals( floatClass==null    ? (floatClass=classForName( "java.lang.Float" )) : floatClass         ) 
+	    if( type.equals( Float.class ) 
 		|| type.equals( Float.TYPE )   ) return new Float(value);
-	    if( type.equals( longClass==null     ? (longClass=classForName( "java.lang.Long" )) : longClass            ) 
+	    if( type.equals( Long.class ) 
 		|| type.equals( Long.TYPE )    ) return new Long(value);
-	    if( type.equals( doubleClass==null   ? (doubleClass=classForName( "java.lang.Double" )) : doubleClass      ) 
+	    if( type.equals( Double.class ) 
 		|| type.equals( Double.TYPE )  ) return new Double(value);
-	    if( type.equals( stringClass==null   ? (stringClass=classForName( "java.lang.String" )) : stringClass      ))   
+	    if( type.equals( String.class ))   
 		return HexDecoder.decode(value);
-	    if( type.equals( fileClass==null     ? (fileClass=classForName( "java.io.File" )) : fileClass               ) )   
+	    if( type.equals( File.class ) )   
 		return new File(value);
-	    if( type.equals( urlClass==null      ? (urlClass=classForName( "java.net.URL" ))  : urlClass                ) )    
+	    if( type.equals( URL.class ) )    
 		return new URL( value );
-	    if( type.equals( objectClass==null   ? (objectClass=classForName( "java.lang.Object" )) : objectClass       ) )
+	    if( type.equals( Object.class ) )
 	    {
 		System.out.println("=========");
 		System.out.println("Encoded Str=>"+ value +"<--" );
@@ -620,12 +620,12 @@ public class SimpleBeanJApplet10 extends JApplet
     
     private final Class getPAKType( String name ) {
 	if( name==null ) return null;
-	if( name.equals("LONG") ) return (longClass==null ? (longClass=classForName( "java.lang.Long" )) : longClass);
-	else if( name.equals("DOUBLE") ) return (doubleClass==null ? (doubleClass=classForName( "java.lang.Double" )) : doubleClass);
-	else if( name.equals("STRING") ) return (stringClass==null ? (stringClass=classForName( "java.lang.String" )) : stringClass);
-	else if( name.equals("BOOLEAN") ) return (booleanClass==null ? (booleanClass=classForName( "java.lang.Boolean" )) : booleanClass);
-	else if( name.equals("URL") ) return (urlClass==null ? (urlClass=classForName( "java.net.URL" )) : urlClass);
-	else if( name.equals("OBJECT") ) return (objectClass==null ? (objectClass=classForName( "java.lang.Object" )) : objectClass);
+	if( name.equals("LONG") ) return Long.class;
+	else if( name.equals("DOUBLE") ) return Double.class;
+	else if( name.equals("STRING") ) return String.class;
+	else if( name.equals("BOOLEAN") ) return Boolean.class;
+	else if( name.equals("URL") ) return URL.class;
+	else if( name.equals("OBJECT") ) return Object.class;
 	else System.out.println("*** UNKNOWN Class Type: "+name);
 	return null;
     }
@@ -656,28 +656,6 @@ public class SimpleBeanJApplet10 extends JApplet
 	return pinfo;
     }    
 
-    // Class variables, cached to avoid repeated forName() calls.
-    static Class objectClass;
-    static Class booleanClass;
-    static Class byteClass;
-    static Class characterClass;
-    static Class shortClass;
-    static Class integerClass;
-    static Class floatClass;
-    static Class longClass;
-    static Class doubleClass;
-    static Class stringClass;
-    static Class fileClass;
-    static Class urlClass;
-    
-    static Class classForName( String cn ) 
-	{
-	    try    { return Class.forName( cn ); }
-	    catch( ClassNotFoundException e )
-		{ throw new NoClassDefFoundError( e.getMessage() ); }
-	}
-
-    
     /** Like Observable, but updates are posted only on request from
      *  the applet. 
      */ 

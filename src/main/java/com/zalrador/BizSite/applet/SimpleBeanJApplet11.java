@@ -72,19 +72,6 @@ public class SimpleBeanJApplet11 extends JApplet {
         {"cookies.I.name",                 "String",       "Cookie name. NIY"},
         {"cookies.I.value",                "String",       "Cookie value. NIY"},
     };
-    // cached class references
-    static Class objectClass    ;
-    static Class booleanClass   ;
-    static Class byteClass      ;
-    static Class   characterClass;
-    static Class   shortClass    ;
-    static Class   integerClass  ;
-    static Class   floatClass    ;
-    static Class   longClass     ;
-    static Class   doubleClass   ;
-    static Class   stringClass   ;
-    static Class   fileClass     ;
-    static Class   urlClass      ;
     
     /**
      * The notifier exists from construction, so observers can register before init runs.
@@ -483,7 +470,7 @@ public class SimpleBeanJApplet11 extends JApplet {
                 
                 // OBJECT slots go through ObjectConverter, so they round-trip with the decodeValue
                 // call in convert.
-                if( ptype.equals( objectClass==null? objectClass = classForName( "java.lang.Object" ) : objectClass ) ) {
+                if( ptype.equals( Object.class ) ) {
                     String str = ObjectConverter.encodeValue( o );
                     subValues[i] = str;
                     System.out.println("SET: ("+i+") = "+str);
@@ -644,40 +631,40 @@ public class SimpleBeanJApplet11 extends JApplet {
      */
     private final Object convert( String from, Class toCls )  {
         try {
-            if( toCls.equals( booleanClass==null?booleanClass=classForName("java.lang.Boolean"):booleanClass ) 
+            if( toCls.equals( Boolean.class ) 
                     || toCls.equals( boolean.class ))   {
                 return new Boolean( from );
-            }   else if( toCls.equals( byteClass==null?byteClass=classForName("java.lang.Byte"):byteClass ) 
+            }   else if( toCls.equals( Byte.class ) 
                     || toCls.equals( byte.class )) {
                 return new Byte( from );
-            }   else if( toCls.equals( characterClass==null?characterClass=classForName("java.lang.Character"):characterClass )
+            }   else if( toCls.equals( Character.class )
                     || toCls.equals( char.class )) {
                 // An empty string gives null rather than throwing on charAt(0).
                 return from.length()<=0 ? null : new Character( from.charAt(0) );
-            }   else if( toCls.equals( shortClass==null?shortClass=classForName("java.lang.Short"):shortClass )
+            }   else if( toCls.equals( Short.class )
                     || toCls.equals( short.class )) {
                 return new Short( from );
-            }   else if( toCls.equals( integerClass==null?integerClass=classForName("java.lang.Integer"):integerClass )
+            }   else if( toCls.equals( Integer.class )
                     || toCls.equals( int.class )) {
                 return new Integer( from );
-            }   else if( toCls.equals( floatClass==null?floatClass=classForName("java.lang.Float"):floatClass )
+            }   else if( toCls.equals( Float.class )
                     || toCls.equals( float.class )) {
                 return new Float( from );
-            }   else if( toCls.equals( longClass==null?longClass=classForName("java.lang.Long"):longClass )
+            }   else if( toCls.equals( Long.class )
                     || toCls.equals( long.class )) {
                 return new Long( from );
-            }   else if( toCls.equals( doubleClass==null?doubleClass=classForName("java.lang.Double"):doubleClass )
+            }   else if( toCls.equals( Double.class )
                     || toCls.equals( double.class )) {
                 return new Double( from );
-            }   else if( toCls.equals( stringClass==null?stringClass=classForName("java.lang.String"):stringClass )) {
+            }   else if( toCls.equals( String.class )) {
                 // STRING values are hex-decoded here, while every other type is parsed as given.
                 // So an in.I.value for a STRING slot must be hex text.
                 return HexDecoder.decode(  from );
-            }   else if( toCls.equals( fileClass==null?fileClass=classForName("java.io.File"):fileClass )) {
+            }   else if( toCls.equals( File.class )) {
                 return new File(  from );
-            }   else if( toCls.equals( urlClass==null?urlClass=classForName("java.net.URL"):urlClass )) {
+            }   else if( toCls.equals( URL.class )) {
                 return new URL(  from );
-            }   else if( toCls.equals( objectClass==null?objectClass=classForName("java.lang.Object"):objectClass )) {
+            }   else if( toCls.equals( Object.class )) {
 System.out.println("=========");
 System.out.println("Encoded Str=>"+from+"<--");
                 Object o = ObjectConverter.decodeValue( from );
@@ -699,19 +686,17 @@ System.out.println("=========");
     private final Class getPAKType( String str )    {
         if( str == null ) return null;
         if( str.equals("LONG")) {
-            // The class caches are filled on first use without locking. Class.forName returns the
-            // same Class each time, so a race only repeats the lookup.
-            return (Class ) (longClass==null?longClass=classForName("java.lang.Long"):longClass );
+            return Long.class;
         } else if( str.equals("DOUBLE")) {
-            return (Class ) (doubleClass==null?doubleClass=classForName("java.lang.Double"):doubleClass );
+            return Double.class;
         } else if( str.equals("STRING")) {
-            return (Class ) (stringClass==null?stringClass=classForName("java.lang.String"):stringClass );
+            return String.class;
         } else if( str.equals("BOOLEAN")) {
-            return (Class ) (booleanClass==null?booleanClass=classForName("java.lang.Boolean"):booleanClass );
+            return Boolean.class;
         } else if(   str.equals("URL")) {
-            return (Class ) (urlClass==null?urlClass=classForName("java.net.URL"):urlClass );
+            return URL.class;
         } else if(   str.equals("OBJECT")) {
-            return (Class ) (objectClass==null?objectClass=classForName("java.lang.Object"):objectClass );
+            return Object.class;
         } else {
             System.out.println("*** UNKNOWN Class Type: "+str);
             return null;
@@ -724,14 +709,6 @@ System.out.println("=========");
     //=====================================================
     public String[][] getParameterInfo() {
         return pinfo;
-    }
-    //=====================================================
-    static Class classForName(String name) {
-        try {
-            return (Class ) Class.forName( name );
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
     //=====================================================
     static class Notifier extends Observable    {
