@@ -386,7 +386,7 @@ public class SimpleBeanJApplet10 extends JApplet
 	    } catch( NoSuchMethodException e) { e.printStackTrace(); }
 	    catch( Exception ex ) { ex.printStackTrace(); }
 	}
-	} catch( Exception e78 ) { e78.printStackTrace(); }	
+	} catch( Exception e ) { e.printStackTrace(); }	
     }
 
     /** Returns a list of encoded properties, from the current status of the bean, as

@@ -299,12 +299,12 @@ public class SimpleBeanJApplet11 extends JApplet {
         postedParam = getPostParameters();
         if(postedParam != null) {
             postedParam.put( "bizsite_createInstance"   , "Create");
-            String ttEast = getParameter("bizsite_templateNameE");
+            String templateNameE = getParameter("bizsite_templateNameE");
             String templateName = null;
             try {
-                templateName = HexDecoder.decode( ttEast );
+                templateName = HexDecoder.decode( templateNameE );
             } catch(Exception e){}
-            if( ttEast != null ) postedParam.put( "bizsite_templateNameE"    , ttEast); // hex encoded - no space
+            if( templateNameE != null ) postedParam.put( "bizsite_templateNameE"    , templateNameE); // hex encoded - no space
             if( templateName != null ) postedParam.put( "bizsite_templateName"     , templateName );
             if( post( postedParam ) ) getOut();
         }
@@ -376,16 +376,16 @@ public class SimpleBeanJApplet11 extends JApplet {
     JComponent loadJClass( String className ) {
         try {
             ClassLoader cl;
-            Class ja = null;
+            Class beanClass = null;
             Object o = null;
             cl = getClass().getClassLoader();   // null for the bootstrap loader
             
             if(cl == null)  {
-                ja = Class.forName( className );
+                beanClass = Class.forName( className );
             }   else {
-                ja = cl.loadClass( className );
+                beanClass = cl.loadClass( className );
             }
-            o = ja.newInstance();
+            o = beanClass.newInstance();
             return (JComponent) o;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -416,7 +416,7 @@ public class SimpleBeanJApplet11 extends JApplet {
     }
     
     //========= Property Level =============================
-    private final void setProperties(Object ihb) {
+    private final void setProperties(Object bean) {
         try {
             int inCount = getInCount();
             for(int i=0; i<inCount; i++) {
@@ -428,7 +428,7 @@ public class SimpleBeanJApplet11 extends JApplet {
                     // wrapper classes such as java.lang.Long. A setter declared with a primitive
                     // long is therefore not found; that slot is logged and the loop moves on to
                     // the next one.
-                    ihb.getClass().getMethod( getPropertySetter(i), parameterType).invoke(ihb, args);
+                    bean.getClass().getMethod( getPropertySetter(i), parameterType).invoke(bean, args);
                 } catch (NoSuchMethodException e)   {
                     e.printStackTrace();
                 } catch (Exception e)		{
@@ -444,7 +444,7 @@ public class SimpleBeanJApplet11 extends JApplet {
      * type leaves a null entry. Any exception from a getter aborts the whole read and returns
      * null, which makes the button handlers skip posting and navigation.
      */
-    String[] getSubmitProperties( Object ihb )   {
+    String[] getSubmitProperties( Object bean )   {
         String[] subValues;
         String   functionName = null;
         try {
@@ -455,7 +455,7 @@ public class SimpleBeanJApplet11 extends JApplet {
                 System.out.println("Getting Properties from Bean: "+functionName+"()");
                 // A null parameter-type array and a null argument array are treated as empty, so
                 // only a no-argument method matches.
-                Object o = ihb.getClass().getMethod( functionName, null ).invoke(ihb, null);
+                Object o = bean.getClass().getMethod( functionName, null ).invoke(bean, null);
                 if( o == null )  {
                     subValues[i] = null;
                     System.out.println("*** Method:'"+functionName+"' return NULL value.");
