@@ -561,7 +561,7 @@ public class SimpleBeanApplet extends java.applet.Applet {
                     // parameter, such as long, is therefore not found for a LONG slot.
                     Method method = bean.getClass().getMethod(getPropertySetter(i),
                         mArgs );
-                    Object o= method.invoke( bean, inArgs );
+                    method.invoke( bean, inArgs );
                 }
                 catch (NoSuchMethodException ex) {
                     ex.printStackTrace();
@@ -654,7 +654,6 @@ public class SimpleBeanApplet extends java.applet.Applet {
     }
 
     boolean isExpandable() {
-        Object s = null;
         try {
             // The parameter name is read as spelled here, and only the exact value "T" turns the
             // size cap off.
@@ -811,7 +810,6 @@ public class SimpleBeanApplet extends java.applet.Applet {
      * way out.
      */
     private final Object convert(String v, Class type) {
-        Object result=null;
         try {
             if (type.equals(Boolean.class) ||
                 type.equals(boolean.class))

@@ -452,7 +452,6 @@ public class SimpleBeanJApplet10 extends JApplet
     /** Returns true if the applet may be expanded to any size
      */ 
     boolean isExpandable() {
-	Boolean expt=null;
 	try {
 	    String exps=getParameter("expendable");
 	    if( exps != null && exps.equals("T") ) return true;
@@ -575,7 +574,6 @@ public class SimpleBeanJApplet10 extends JApplet
     private final String toString( Object o ) { return o.toString(); };
 
     private final Object convert( String value, Class type ) {
-	Object result=null;
 	try {
 	    if( type.equals( Boolean.class ) 
 		|| type.equals( Boolean.TYPE ) ) return new Boolean(value);

@@ -128,11 +128,11 @@ public class SimpleBeanJApplet11 extends JApplet {
             dh = compPrefSize.height < 445 ? compPrefSize.height : 445;
         }
         System.out.println(">Current bean panel size: w=" + dw+", h="+dh );
-        getMainFrame().setSize( dw+(int) 100, dh + (int) 150 );
-        compSize = new Dimension( dw + (int)20, dh + (int)25  );
+        getMainFrame().setSize( dw+100, dh + 150 );
+        compSize = new Dimension( dw + 20, dh + 25  );
     }
     public  JApplet getMainFrame()  {
-        return (JApplet)this;
+        return this;
     }
     /**
      * Each button is created once and cached, so every caller gets the same instance with one
@@ -377,7 +377,6 @@ public class SimpleBeanJApplet11 extends JApplet {
         try {
             ClassLoader cl;
             Class beanClass = null;
-            Object o = null;
             cl = getClass().getClassLoader();   // null for the bootstrap loader
             
             if(cl == null)  {
@@ -385,8 +384,7 @@ public class SimpleBeanJApplet11 extends JApplet {
             }   else {
                 beanClass = cl.loadClass( className );
             }
-            o = beanClass.newInstance();
-            return (JComponent) o;
+            return (JComponent) beanClass.newInstance();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
